@@ -215,7 +215,7 @@ public class ArticleViewActivity extends AppCompatActivity{
                         startActivity(surfMyAplication);
                         break;
                     case R.id.dr_info:
-                        Intent iInfo = new Intent(getApplicationContext(), InfoActivity.class);
+                        Intent iInfo = new Intent(getApplicationContext(), InformationActivity.class);
                         startActivity(iInfo);
                         break;
                     case R.id.dr_google:

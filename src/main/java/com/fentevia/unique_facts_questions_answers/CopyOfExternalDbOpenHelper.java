@@ -28,10 +28,10 @@ public class CopyOfExternalDbOpenHelper extends SQLiteOpenHelper {
         super(context,context.getResources().getString(R.string.dbName),null,
                 Integer.parseInt(context.getResources().getString(R.string.dbVersion)));
         this.mContext = context;
-        String packageName = mContext.getPackageName();
         // DB_PATH and DB_NAME are static, so each new instance overwrites them.
-        DB_PATH = String.format("//data//data//%s//databases//", packageName);
         DB_NAME = context.getResources().getString(R.string.dbName);
+        // The folder where SQLiteOpenHelper opens the database.
+        DB_PATH = mContext.getDatabasePath(DB_NAME).getParent() + "/";
     }
 
     public SQLiteDatabase getDb() {

@@ -33,7 +33,7 @@ public class FavoriteArticleFragment extends Fragment implements LoaderManager.L
     }
 
     private RecyclerView recyclerView;
-    FavoriteArticlesRecyclerCursorAdapter mListAdapter;
+    ArticlesRecyclerCursorAdapter mListAdapter;
 
     private Callbacks mCallbacks;
 
@@ -91,7 +91,7 @@ public class FavoriteArticleFragment extends Fragment implements LoaderManager.L
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Starts with no cursor; onLoadFinished swaps in the loaded one.
-        mListAdapter = new FavoriteArticlesRecyclerCursorAdapter(getActivity(), null);
+        mListAdapter = new ArticlesRecyclerCursorAdapter(getActivity(), null);
         // The arguments bundle is handed to the loader, but MyCursorLoader does not use it in its
         // query.
         getLoaderManager().initLoader(getArguments().getInt(Constant.TAB_SECTION), getArguments(), this);
@@ -143,7 +143,7 @@ public class FavoriteArticleFragment extends Fragment implements LoaderManager.L
 
         recyclerView.setItemAnimator(new DefaultItemAnimator());
 
-        mListAdapter.SetOnItemClickListener(new FavoriteArticlesRecyclerCursorAdapter.OnItemClickListener() {
+        mListAdapter.SetOnItemClickListener(new ArticlesRecyclerCursorAdapter.OnItemClickListener() {
 
             @Override
             public void onItemClick(View view, int position, long id) {

@@ -134,7 +134,7 @@ public class MainActivity extends AppCompatActivity implements
                                 fragmentTransaction.commit();
                                 break;
                             case R.id.dr_info:
-                                Intent iInfo = new Intent(getApplicationContext(), InfoActivity.class);
+                                Intent iInfo = new Intent(getApplicationContext(), InformationActivity.class);
                                 startActivity(iInfo);
                                 break;
                             case R.id.dr_category:
@@ -248,10 +248,11 @@ public class MainActivity extends AppCompatActivity implements
     public void onItemClickListFavorite(long id, int position) {
         Bundle bundle = new Bundle();
 
-        bundle.putLong(Constant.SELECTED_ID, id);
-        bundle.putInt(Constant.SELECTED_POSITION, position);
+        bundle.putInt("position", position);
+        bundle.putBoolean("isFavorite", true);
+        bundle.putString("titleName", getString(R.string.dr_text_favorite));
 
-        Intent i = new Intent(MainActivity.this, FavoritesViewActivity.class);
+        Intent i = new Intent(MainActivity.this, PaginationViewActivity.class);
         i.putExtras(bundle);
 
         startActivityForResult(i, 1);
