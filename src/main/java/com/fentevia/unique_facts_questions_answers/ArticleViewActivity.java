@@ -53,22 +53,14 @@ public class ArticleViewActivity extends AppCompatActivity{
     }
 
     /**
-     * Syncs the favourite and read checkboxes with the current page's article. The row must still
-     * match the tab filter, because the reads below need a positioned cursor.
+     * Syncs the favourite and read checkboxes with the current page's article, found by its _id
+     * alone: a page marked read or unread here still finds its row.
      */
     public void setGlobalParam() {
         ArticleViewFragment mFragment = (ArticleViewFragment) ((ViewPagerAdapter) viewPager.getAdapter()).getItem(viewPager.getCurrentItem());
         // The id is narrowed to int here, and the bookmark later stores this int as a long.
         curentItemId = (int) mFragment.getCurentItemId();
         String where = "_id = " + curentItemId;
-        // The unread clause is parenthesized so its OR stays inside the _id condition. Example:
-        // "_id = 5 AND (read_unread = X OR read_unread is null)".
-        if (getIntent().getIntExtra(Constant.TAB_SECTION, 0) == Constant.TAB_SECTION_READ) {
-            where = where + " AND read_unread = " + Constant.TAB_SECTION_READ;
-        } else if (getIntent().getIntExtra(Constant.TAB_SECTION, 0) == Constant.TAB_SECTION_UNREAD) {
-            where = where + " AND (read_unread = " + Constant.TAB_SECTION_UNREAD + " OR " +
-                    "read_unread is null)";
-        }
         Cursor mCursor = getContentResolver().query(
                 Uri.parse("content://com.fentevia.unique_facts_questions_answers.Congratulations/" + getIntent().getStringExtra(Constant.CATEGORY_DB)),
                 new String[]{"_id", "name", "description",
@@ -116,12 +108,6 @@ public class ArticleViewActivity extends AppCompatActivity{
                 // Uses curentItemId as last set by setGlobalParam, which is the article of the
                 // most recently selected page.
                 String where = "_id = " + curentItemId;
-                if (getIntent().getIntExtra(Constant.TAB_SECTION, 0) == Constant.TAB_SECTION_READ) {
-                    where = where + " AND read_unread = " + Constant.TAB_SECTION_READ;
-                } else if (getIntent().getIntExtra(Constant.TAB_SECTION, 0) == Constant.TAB_SECTION_UNREAD) {
-                    where = where + " AND (read_unread = " + Constant.TAB_SECTION_UNREAD + " OR " +
-                            "read_unread is null)";
-                }
                 Cursor cursor = getContentResolver().query(
                         Uri.parse("content://com.fentevia.unique_facts_questions_answers.Congratulations/" + getIntent().getStringExtra(Constant.CATEGORY_DB)),
                         new String[]{"_id", "name", "description", "read_unread"},
@@ -163,8 +149,7 @@ public class ArticleViewActivity extends AppCompatActivity{
                             Snackbar.make(coordinatorLayoutView, R.string.text_is_read,
                                     Snackbar.LENGTH_SHORT).show();
                         }
-                        // The update reuses the tab-filtered where clause, so it changes the row
-                        // only while the row still matches that filter.
+                        // The update changes this article's row, whichever tab it was opened from.
                         getContentResolver().update(Uri.parse("content://com.fentevia.unique_facts_questions_answers.Congratulations/" + getIntent().getStringExtra(Constant.CATEGORY_DB)), cvu,
                                 where, null);
 
