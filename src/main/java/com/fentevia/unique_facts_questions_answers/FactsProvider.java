@@ -198,14 +198,15 @@ public class FactsProvider extends ContentProvider {
                 break;
             case URI_ASTRONOMI_ID:
                 // Item URIs narrow the caller's selection. Example: selection "read_unread = 0" on
-                // ".../mythology/7" becomes "read_unread = 0 AND _id = 7", and an empty or null
-                // selection becomes "_id = 7". selectionArgs pass through unchanged.
+                // ".../mythology/7" becomes "(read_unread = 0) AND _id = 7", so an OR in it stays
+                // inside, and an empty or null selection becomes "_id = 7". selectionArgs pass
+                // through unchanged.
                 table = ASTRONOMI_TABLE;
                 // добавляем ID к условию выборки
                 if (TextUtils.isEmpty(selection)) {
                     selection = CATEGORIES_ID + " = " + id;
                 } else {
-                    selection = selection + " AND " + CATEGORIES_ID + " = " + id;
+                    selection = "(" + selection + ") AND " + CATEGORIES_ID + " = " + id;
                 }
                 break;
 
@@ -218,7 +219,7 @@ public class FactsProvider extends ContentProvider {
                 if (TextUtils.isEmpty(selection)) {
                     selection = CATEGORIES_ID + " = " + id;
                 } else {
-                    selection = selection + " AND " + CATEGORIES_ID + " = " + id;
+                    selection = "(" + selection + ") AND " + CATEGORIES_ID + " = " + id;
                 }
                 break;
 
@@ -231,7 +232,7 @@ public class FactsProvider extends ContentProvider {
                 if (TextUtils.isEmpty(selection)) {
                     selection = CATEGORIES_ID + " = " + id;
                 } else {
-                    selection = selection + " AND " + CATEGORIES_ID + " = " + id;
+                    selection = "(" + selection + ") AND " + CATEGORIES_ID + " = " + id;
                 }
                 break;
 
@@ -244,7 +245,7 @@ public class FactsProvider extends ContentProvider {
                 if (TextUtils.isEmpty(selection)) {
                     selection = CATEGORIES_ID + " = " + id;
                 } else {
-                    selection = selection + " AND " + CATEGORIES_ID + " = " + id;
+                    selection = "(" + selection + ") AND " + CATEGORIES_ID + " = " + id;
                 }
                 break;
 
@@ -257,7 +258,7 @@ public class FactsProvider extends ContentProvider {
                 if (TextUtils.isEmpty(selection)) {
                     selection = CATEGORIES_ID + " = " + id;
                 } else {
-                    selection = selection + " AND " + CATEGORIES_ID + " = " + id;
+                    selection = "(" + selection + ") AND " + CATEGORIES_ID + " = " + id;
                 }
                 break;
 
@@ -270,7 +271,7 @@ public class FactsProvider extends ContentProvider {
                 if (TextUtils.isEmpty(selection)) {
                     selection = CATEGORIES_ID + " = " + id;
                 } else {
-                    selection = selection + " AND " + CATEGORIES_ID + " = " + id;
+                    selection = "(" + selection + ") AND " + CATEGORIES_ID + " = " + id;
                 }
                 break;
 
@@ -284,7 +285,7 @@ public class FactsProvider extends ContentProvider {
                 if (TextUtils.isEmpty(selection)) {
                     selection = CATEGORIES_ID + " = " + id;
                 } else {
-                    selection = selection + " AND " + CATEGORIES_ID + " = " + id;
+                    selection = "(" + selection + ") AND " + CATEGORIES_ID + " = " + id;
                 }
                 break;
             default:
@@ -361,13 +362,13 @@ public class FactsProvider extends ContentProvider {
                 break;
             case URI_ASTRONOMI_ID:
                 // Same selection rule as in query: item URIs append "AND _id = <id>" to the
-                // caller's selection.
+                // caller's selection, put in parentheses.
                 table = ASTRONOMI_TABLE;
                 // добавляем ID к условию выборки
                 if (TextUtils.isEmpty(selection)) {
                     selection = CATEGORIES_ID + " = " + id;
                 } else {
-                    selection = selection + " AND " + CATEGORIES_ID + " = " + id;
+                    selection = "(" + selection + ") AND " + CATEGORIES_ID + " = " + id;
                 }
                 break;
 
@@ -380,7 +381,7 @@ public class FactsProvider extends ContentProvider {
                 if (TextUtils.isEmpty(selection)) {
                     selection = CATEGORIES_ID + " = " + id;
                 } else {
-                    selection = selection + " AND " + CATEGORIES_ID + " = " + id;
+                    selection = "(" + selection + ") AND " + CATEGORIES_ID + " = " + id;
                 }
                 break;
 
@@ -393,7 +394,7 @@ public class FactsProvider extends ContentProvider {
                 if (TextUtils.isEmpty(selection)) {
                     selection = CATEGORIES_ID + " = " + id;
                 } else {
-                    selection = selection + " AND " + CATEGORIES_ID + " = " + id;
+                    selection = "(" + selection + ") AND " + CATEGORIES_ID + " = " + id;
                 }
                 break;
 
@@ -406,7 +407,7 @@ public class FactsProvider extends ContentProvider {
                 if (TextUtils.isEmpty(selection)) {
                     selection = CATEGORIES_ID + " = " + id;
                 } else {
-                    selection = selection + " AND " + CATEGORIES_ID + " = " + id;
+                    selection = "(" + selection + ") AND " + CATEGORIES_ID + " = " + id;
                 }
                 break;
 
@@ -419,7 +420,7 @@ public class FactsProvider extends ContentProvider {
                 if (TextUtils.isEmpty(selection)) {
                     selection = CATEGORIES_ID + " = " + id;
                 } else {
-                    selection = selection + " AND " + CATEGORIES_ID + " = " + id;
+                    selection = "(" + selection + ") AND " + CATEGORIES_ID + " = " + id;
                 }
                 break;
 
@@ -432,7 +433,7 @@ public class FactsProvider extends ContentProvider {
                 if (TextUtils.isEmpty(selection)) {
                     selection = CATEGORIES_ID + " = " + id;
                 } else {
-                    selection = selection + " AND " + CATEGORIES_ID + " = " + id;
+                    selection = "(" + selection + ") AND " + CATEGORIES_ID + " = " + id;
                 }
                 break;
 
@@ -445,7 +446,7 @@ public class FactsProvider extends ContentProvider {
                 if (TextUtils.isEmpty(selection)) {
                     selection = CATEGORIES_ID + " = " + id;
                 } else {
-                    selection = selection + " AND " + CATEGORIES_ID + " = " + id;
+                    selection = "(" + selection + ") AND " + CATEGORIES_ID + " = " + id;
                 }
                 break;
             default:
