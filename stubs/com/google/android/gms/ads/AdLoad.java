@@ -6,18 +6,16 @@ package com.google.android.gms.ads;
 import android.os.Handler;
 import android.os.Looper;
 
+import java.util.function.Supplier;
+
 class AdLoad {
     static final int ERROR_CODE_NO_FILL = 3;
 
-    interface ListenerSource {
-        AdListener listener();
-    }
-
-    static void fail(final ListenerSource source) {
+    static void fail(final Supplier<AdListener> listenerSet) {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                AdListener listener = source.listener();
+                AdListener listener = listenerSet.get();
                 if (listener != null) {
                     listener.onAdFailedToLoad(ERROR_CODE_NO_FILL);
                 }

@@ -14,12 +14,7 @@ public class AdView extends View {
     }
 
     public void loadAd(AdRequest request) {
-        AdLoad.fail(new AdLoad.ListenerSource() {
-            @Override
-            public AdListener listener() {
-                return adListener;
-            }
-        });
+        AdLoad.fail(() -> adListener);
     }
 
     public void setAdListener(AdListener listener) {
