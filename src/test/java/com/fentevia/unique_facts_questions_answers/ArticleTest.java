@@ -19,6 +19,7 @@ import android.support.design.widget.NavigationView;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.Menu;
 import android.webkit.WebView;
 import android.widget.CheckBox;
 
@@ -158,6 +159,20 @@ public class ArticleTest {
         assertEquals(4, tabRows(tabs.get(), Constant.TAB_SECTION_UNREAD, 4).size());
         assertEquals(Arrays.asList("Прометей"), tabRows(tabs.get(), Constant.TAB_SECTION_READ, 1));
         assertEquals(1, favouritesNamed("Прометей"));
+    }
+
+    @Test
+    public void everyItemOfTheArticleDrawerActs() {
+        ArticleViewActivity article = openArticle(openTabs(main.get(), 5).get(), Constant.TAB_SECTION_ALL, 5, 0).get();
+        Menu drawer = ((NavigationView) article.findViewById(R.id.navigation_view)).getMenu();
+
+        for (int i = 0; i < drawer.size(); i++) {
+            int id = drawer.getItem(i).getItemId();
+            drawer.performIdentifierAction(id, 0);
+            Intent result = shadowOf(article).getResultIntent();
+            assertTrue(drawer.getItem(i).getTitle() + " does nothing", shadowOf(article).getNextStartedActivity() != null
+                    || result != null && result.getIntExtra(Constant.MENU_ID_KEY, 0) == id);
+        }
     }
 
     @Test
