@@ -77,6 +77,7 @@ public class ArticleViewActivity extends AppCompatActivity{
         } else {
             checkBoxFavorite.setChecked(false);
         }
+        mCursorFavorite.close();
         // Only the value 1 counts as read; 0 and null leave the eye unchecked.
         if (mCursor.getInt(mCursor.getColumnIndex("read_unread")) == 1) {
             checkBoxEye.setChecked(true);
@@ -162,6 +163,7 @@ public class ArticleViewActivity extends AppCompatActivity{
                         emailIntent.putExtra(android.content.Intent.EXTRA_TEXT, cursor.getString(cursor.getColumnIndex("description")));
                         emailIntent.setType("text/plain");
                         startActivity(Intent.createChooser(emailIntent, getString(R.string.text_share_article)));
+                        cursor.close();
                         break;
                 }
             }

@@ -185,7 +185,7 @@ public class FactsProvider extends ContentProvider {
 
 
     @Override
-    public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String gropBy) {
+    public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
         Log.d(LOG_TAG, "query, " + uri.toString());
         // проверяем Uri
         String table = null;
@@ -293,9 +293,8 @@ public class FactsProvider extends ContentProvider {
                 throw new IllegalArgumentException("Wrong URI: " + uri);
         }
         db = dbHelper.getReadableDatabase();
-        // gropBy goes in as the GROUP BY clause. Having and order are null, so row order is
-        // whatever SQLite returns.
-        Cursor cursor = db.query(table, projection, selection, selectionArgs, gropBy, null, null);
+        // sortOrder goes in as the ORDER BY clause; without it, row order is whatever SQLite returns.
+        Cursor cursor = db.query(table, projection, selection, selectionArgs, null, null, sortOrder);
         // просим ContentResolver уведомлять этот курсор
         // об изменениях данных в таблице
         cursor.setNotificationUri(getContext().getContentResolver(),

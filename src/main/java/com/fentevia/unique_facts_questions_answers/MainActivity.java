@@ -43,6 +43,11 @@ public class MainActivity extends AppCompatActivity implements
 
     @Override
     protected void onDestroy() {
+        // The exit ad is for closing the app, not for a rotation that recreates this screen.
+        if (!isFinishing()) {
+            super.onDestroy();
+            return;
+        }
         AdRequest adRequestFull = new AdRequest.Builder()
                 .addTestDevice(AdRequest.DEVICE_ID_EMULATOR)
                 .build();

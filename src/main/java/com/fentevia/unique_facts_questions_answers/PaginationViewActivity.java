@@ -141,6 +141,7 @@ public class PaginationViewActivity extends Activity  {
 		} else {
 			imageFavorite.setImageResource(R.drawable.rate_star_big_on);
 		}
+		c.close();
 
 		
 		if(!isFavoriteBool) {	
@@ -151,6 +152,7 @@ public class PaginationViewActivity extends Activity  {
 			} else {
 				imageRead_Unread.setImageResource(R.drawable.ic_menu_view_read_test);
 			}
+			c.close();
 		} 
 	
 		
@@ -171,6 +173,7 @@ public class PaginationViewActivity extends Activity  {
 					imageFavorite.setImageResource(R.drawable.rate_star_big_off);					
 					dbFavorite.delete("favorite", "name = ?", new String[]{NameMisconception[viewPager.getCurrentItem()].toString()});
 				}
+				c.close();
 			}
 		});
 	
@@ -194,6 +197,7 @@ public class PaginationViewActivity extends Activity  {
 						dbData.update(tableName, values, "name = ?" , new String[]{NameMisconception[viewPager.getCurrentItem()].toString()});
 						imageRead_Unread.setImageResource(R.drawable.ic_menu_view_unread_test);
 					}	
+					c.close();
 				}
 			}
 		});
@@ -211,6 +215,7 @@ public class PaginationViewActivity extends Activity  {
 				} else {
 					imageFavorite.setImageResource(R.drawable.rate_star_big_on);
 				}
+				c.close();
 					if(!isFavoriteBool) {	
 				
 						c = dbData.query(tableName, new String[]{"read_unread"} , "name = ?" , new String[]{NameMisconception[viewPager.getCurrentItem()].toString()}, null, null, null);
@@ -220,6 +225,7 @@ public class PaginationViewActivity extends Activity  {
 						} else {
 							imageRead_Unread.setImageResource(R.drawable.ic_menu_view_read_test);
 						}
+						c.close();
 					} 
 				// Keeps the current page in the field.
 				ActivPosition = position;

@@ -138,6 +138,16 @@ public class ArticleTest {
         assertEquals(1, readMark(2));
         assertEquals(0, readMark(1));
         idleUntil("the read message", () -> showsText(article.findViewById(R.id.tabanim_maincontent), "Отмечено как прочитанное"));
+        // Though the page has left the Unread filter, unmarking and marking it again are saved,
+        // and the page still shows its marks after a swipe away and back.
+        eye.performClick();
+        assertEquals(0, readMark(2));
+        eye.performClick();
+        assertEquals(1, readMark(2));
+        ViewPager pager = (ViewPager) article.findViewById(R.id.tabanim_viewpager);
+        pager.setCurrentItem(2);
+        pager.setCurrentItem(1);
+        assertTrue(eye.isChecked());
 
         // The page stays where it is though it left the Unread filter: the favourite box still works.
         favourite.performClick();

@@ -41,6 +41,11 @@ public class FactsProviderTest {
         // An item URI narrows the caller's selection to its _id.
         assertEquals(List.of(3L), ids(third, "read_unread = 0 OR read_unread IS NULL OR _id > 0"));
         assertEquals(List.of(), ids(third, "read_unread = 1"));
+        // The caller's sort order orders the rows.
+        try (Cursor c = resolver.query(FactsProvider.HISTORY_CONTENT_URI, new String[]{"_id"}, null, null, "_id DESC")) {
+            c.moveToFirst();
+            assertEquals(5, c.getLong(0));
+        }
 
         ContentValues read = new ContentValues();
         read.put("read_unread", 1);

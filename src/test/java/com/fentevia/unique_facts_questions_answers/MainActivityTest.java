@@ -12,12 +12,16 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.webkit.WebView;
 
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import java.lang.reflect.Field;
 import java.util.Arrays;
 
 /** J1, J5 and J7: the start screen, the bookmark and the drawer's links. */
@@ -63,6 +67,28 @@ public class MainActivityTest {
         idleUntil("the page", () -> ArticleTest.currentPage(reopened).getView() != null);
         assertEquals(true, shadowOf((WebView) ArticleTest.currentPage(reopened).getView())
                 .getLastLoadDataWithBaseURL().data.contains("Перун"));
+    }
+
+    @Test
+    public void onlyClosingTheAppLoadsTheExitAd() throws Exception {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        int[] loads = {0};
+        Field interstitial = MainActivity.class.getDeclaredField("interstitial");
+        interstitial.setAccessible(true);
+        InterstitialAd counting = new InterstitialAd(controller.get()) {
+            @Override
+            public void loadAd(AdRequest request) {
+                loads[0]++;
+            }
+        };
+        interstitial.set(controller.get(), counting);
+        controller.recreate();
+        assertEquals(0, loads[0]);
+
+        interstitial.set(controller.get(), counting);
+        controller.get().finish();
+        controller.pause().stop().destroy();
+        assertEquals(1, loads[0]);
     }
 
     @Test

@@ -22,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowCloseGuard;
 
 /** J10: the older screens, started by explicit intent. */
 @RunWith(RobolectricTestRunner.class)
@@ -40,6 +41,14 @@ public class OlderScreensTest {
 
     private static void tapRow(ListView list, int position) {
         list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+    }
+
+    private static int openCursors() {
+        int open = 0;
+        for (Throwable error : ShadowCloseGuard.getErrors()) {
+            open += error.getMessage().contains("AbstractCursor.close") ? 1 : 0;
+        }
+        return open;
     }
 
     private String readMark(String name) {
@@ -72,6 +81,11 @@ public class OlderScreensTest {
         PaginationViewActivity pages = Robolectric.buildActivity(PaginationViewActivity.class, toPages).setup().get();
         assertEquals("Мифология", text(pages, R.id.textViewHeaderName));
         assertEquals("2/5", text(pages, R.id.textView3));
+        int openCursors = openCursors();
+        ViewPager pager = (ViewPager) pages.findViewById(R.id.pager);
+        pager.setCurrentItem(2);
+        pager.setCurrentItem(1);
+        assertEquals("3/5 and back leaves no cursor open", openCursors, openCursors());
         pages.findViewById(R.id.imageViewRead).performClick();
         assertEquals("1", readMark("Прометей"));
         assertEquals(R.drawable.ic_menu_view_read_test,
