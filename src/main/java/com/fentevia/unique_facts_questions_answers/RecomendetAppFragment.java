@@ -3,6 +3,7 @@ package com.fentevia.unique_facts_questions_answers;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -71,6 +72,8 @@ public class RecomendetAppFragment extends DialogFragment {
 
     private class JSONParse extends AsyncTask<String, String, String> {
         private ProgressDialog pDialog;
+        // The list is read through the application: Exit may close the activity before it comes.
+        private Context context;
 
         /**
          * Before starting background thread Show Progress Dialog
@@ -78,6 +81,7 @@ public class RecomendetAppFragment extends DialogFragment {
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
+            context = getActivity().getApplicationContext();
             pDialog = new ProgressDialog(getActivity());
             pDialog.setMessage("Getting Data ...");
             pDialog.setIndeterminate(false);
@@ -93,18 +97,22 @@ public class RecomendetAppFragment extends DialogFragment {
         protected String doInBackground(String... args) {
             JSONParser jParser = new JSONParser();
 
-            String json = jParser.getAndSaveJSONFromUrl(getActivity(), ROOT_URL + LIST_APPS, true, LIST_APPS);
+            String json = jParser.getAndSaveJSONFromUrl(context, ROOT_URL + LIST_APPS, true, LIST_APPS);
             if (json.length() == 0) {
-                json = jParser.getJSONFromStorage(getActivity(), LIST_APPS, false);
+                json = jParser.getJSONFromStorage(context, LIST_APPS, false);
             }
             if (json.length() == 0) {
-                json = jParser.getJSONFromStorage(getActivity(), LIST_APPS_ASSETS, true);
+                json = jParser.getJSONFromStorage(context, LIST_APPS_ASSETS, true);
             }
             return json;
         }
 
         @Override
         protected void onPostExecute(String json) {
+            // Nothing is left to fill once the dialog has gone.
+            if (!isAdded()) {
+                return;
+            }
             // dismiss the progress dialog
             pDialog.dismiss();
             try {

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.view.View;
 import android.widget.ImageView;
@@ -23,6 +24,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.File;
 import java.io.OutputStream;
@@ -31,6 +34,8 @@ import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 
 /** J8: the recommended-apps dialog on Back, and JSONParser. */
 @RunWith(RobolectricTestRunner.class)
@@ -72,6 +77,22 @@ public class RecommendedAppsTest {
             idleUntil("the app to close", next::isFinishing);
             assertNull(next.getSupportFragmentManager().findFragmentByTag("recomented_app"));
         }
+    }
+
+    @Test
+    public void exitBeforeTheListComesClosesCleanly() {
+        List<Runnable> loads = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(loads::add);
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        main.get().onBackPressed();
+        idleUntil("the dialog", () -> main.get().getSupportFragmentManager().findFragmentByTag("recomented_app") != null);
+        ((AlertDialog) ((DialogFragment) main.get().getSupportFragmentManager().findFragmentByTag("recomented_app"))
+                .getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idleUntil("Exit to close the app", main.get()::isFinishing);
+        main.pause().stop().destroy();
+
+        loads.get(0).run();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
