@@ -41,12 +41,15 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class RecommendedAppsTest {
 
-    private static ListView pressBackForTheList(MainActivity main, int apps) {
+    private static AlertDialog pressBackForTheDialog(MainActivity main) {
         main.onBackPressed();
         idleUntil("the dialog", () -> main.getSupportFragmentManager().findFragmentByTag("recomented_app") != null);
-        AlertDialog dialog = (AlertDialog) ((DialogFragment) main.getSupportFragmentManager()
+        return (AlertDialog) ((DialogFragment) main.getSupportFragmentManager()
                 .findFragmentByTag("recomented_app")).getDialog();
-        ListView list = (ListView) dialog.findViewById(R.id.recomentedList);
+    }
+
+    private static ListView pressBackForTheList(MainActivity main, int apps) {
+        ListView list = (ListView) pressBackForTheDialog(main).findViewById(R.id.recomentedList);
         idleUntil(apps + " apps", () -> list.getAdapter() != null && list.getAdapter().getCount() == apps);
         return list;
     }
@@ -84,10 +87,7 @@ public class RecommendedAppsTest {
         List<Runnable> loads = new ArrayList<>();
         ShadowPausedAsyncTask.overrideExecutor(loads::add);
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
-        main.get().onBackPressed();
-        idleUntil("the dialog", () -> main.get().getSupportFragmentManager().findFragmentByTag("recomented_app") != null);
-        ((AlertDialog) ((DialogFragment) main.get().getSupportFragmentManager().findFragmentByTag("recomented_app"))
-                .getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        pressBackForTheDialog(main.get()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idleUntil("Exit to close the app", main.get()::isFinishing);
         main.pause().stop().destroy();
 
