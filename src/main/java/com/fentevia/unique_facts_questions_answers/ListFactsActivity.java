@@ -259,7 +259,6 @@ public class ListFactsActivity extends Activity {
 
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-				((TextView)view.findViewById(R.id.tvTextList)).getText().toString();
 				Intent intent = new Intent();
 				Bundle b = new Bundle();
 				// sortGroup names the tapped page: 0 is all, 1 is unread, and anything else is

@@ -133,9 +133,7 @@ public class PaginationViewActivity extends Activity  {
 		// The page listener is only attached below, after setCurrentItem has already run, so
 		// onPageSelected never fires for the starting page. These queries set its star and read
 		// icons instead.
-		Cursor c = null;
-		
-		c = dbFavorite.query("favorite", new String[]{"name"}, "name = ?", new String[]{NameMisconception[viewPager.getCurrentItem()].toString()}, null, null, null);
+		Cursor c = dbFavorite.query("favorite", new String[]{"name"}, "name = ?", new String[]{NameMisconception[viewPager.getCurrentItem()].toString()}, null, null, null);
 		if(c.getCount()==0) {
 			imageFavorite.setImageResource(R.drawable.rate_star_big_off);
 		} else {
