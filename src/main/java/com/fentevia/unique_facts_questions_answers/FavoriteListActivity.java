@@ -38,7 +38,7 @@ public class FavoriteListActivity extends Activity {
 		// reload. countResumeStart becomes 1 after that first pass.
 		if(countResumeStart==1)
 		{
-			ArrayList<String> ListAll=getListZablugden();
+			ArrayList<String> ListAll=getListFavorite();
 			// The list is rebuilt only when the row count changed, such as after a fact was added
 			// to or removed from favorites elsewhere. An edit that keeps the count leaves the old
 			// list showing.
@@ -102,7 +102,7 @@ public class FavoriteListActivity extends Activity {
         // Устанавливаем загруженный шрифт на TextView
         Titel.setTypeface(digitalFont);
         
-        lv.setAdapter(new ArrayAdapter<String>(this, R.layout.list_item_text_one, R.id.tvTextList, getListZablugden()));
+        lv.setAdapter(new ArrayAdapter<String>(this, R.layout.list_item_text_one, R.id.tvTextList, getListFavorite()));
         
 		AdapterView.OnItemClickListener OnItemClickList = new AdapterView.OnItemClickListener() {
 
@@ -185,21 +185,21 @@ public class FavoriteListActivity extends Activity {
 	 * Returns the name column of every favorite row, and an empty table gives an empty list. No
 	 * ORDER BY is given, so row order is whatever SQLite returns.
 	 */
-	private ArrayList<String> getListZablugden() {
-		ArrayList<String> ListSMS= new ArrayList<String>();
+	private ArrayList<String> getListFavorite() {
+		ArrayList<String> ListAll= new ArrayList<String>();
 		//делаем запрос всех записей из таблицы favorite, получаем Cursor
-		Cursor ListSMSCursor = db.query("favorite", new String[]{"_id","name","description"}, null, null, null, null, null);
+		Cursor ListCursor = db.query("favorite", new String[]{"_id","name","description"}, null, null, null, null, null);
 		//ставим позицию курсора на первую строку выборки
 		//если в выборке нет строк, вернется false
-		ListSMSCursor.moveToFirst();
+		ListCursor.moveToFirst();
 		// есть перемещение на следующую строку
-		if (!ListSMSCursor.isAfterLast()) {
+		if (!ListCursor.isAfterLast()) {
 		    do {
 		      // Index 1 is "name" because of the projection order above.
-		      ListSMS.add(ListSMSCursor.getString(1));
-		    }    while (ListSMSCursor.moveToNext());
+		      ListAll.add(ListCursor.getString(1));
+		    }    while (ListCursor.moveToNext());
 		} 
-		ListSMSCursor.close();
-		return ListSMS;
+		ListCursor.close();
+		return ListAll;
 	}
 }

@@ -43,8 +43,8 @@ public class PaginationViewActivity extends Activity  {
 	private TextView titleCount;
 	
 	private int ActivPosition;
-	private String[] NameMisconception;
-	private String[] DescriptionMisconception;
+	private String[] NameFacts;
+	private String[] DescriptionFacts;
 	private int[] Read_Unread;
 	
 	float oldFontsSize;
@@ -116,9 +116,9 @@ public class PaginationViewActivity extends Activity  {
 		// page count and the counter text come from their length.
 		if(isFavoriteBool) {
 			imageRead_Unread.setVisibility(View.GONE);
-			getListZablugdenFavorite();
+			getListFactsFavorite();
 		} else {
-			getListZablugden(bundle.getString("sortGroup"));
+			getListFacts(bundle.getString("sortGroup"));
 		}
 
 		final ImageView imageFavorite= (ImageView)findViewById(R.id.imageView1);
@@ -133,7 +133,7 @@ public class PaginationViewActivity extends Activity  {
 		// The page listener is only attached below, after setCurrentItem has already run, so
 		// onPageSelected never fires for the starting page. These queries set its star and read
 		// icons instead.
-		Cursor c = dbFavorite.query("favorite", new String[]{"name"}, "name = ?", new String[]{NameMisconception[viewPager.getCurrentItem()].toString()}, null, null, null);
+		Cursor c = dbFavorite.query("favorite", new String[]{"name"}, "name = ?", new String[]{NameFacts[viewPager.getCurrentItem()].toString()}, null, null, null);
 		if(c.getCount()==0) {
 			imageFavorite.setImageResource(R.drawable.rate_star_big_off);
 		} else {
@@ -143,7 +143,7 @@ public class PaginationViewActivity extends Activity  {
 
 		
 		if(!isFavoriteBool) {	
-			c = dbData.query(tableName, new String[]{"read_unread"} , "name = ?" , new String[]{NameMisconception[viewPager.getCurrentItem()].toString()}, null, null, null);
+			c = dbData.query(tableName, new String[]{"read_unread"} , "name = ?" , new String[]{NameFacts[viewPager.getCurrentItem()].toString()}, null, null, null);
 			c.moveToFirst();
 			if(c.getInt(0) == 0) {
 				imageRead_Unread.setImageResource(R.drawable.ic_menu_view_unread_test);
@@ -160,16 +160,16 @@ public class PaginationViewActivity extends Activity  {
 				// Favorites are matched by name, not _id. If the name is absent, a row is inserted
 				// with the name and description copied over. Otherwise every row with that name is
 				// deleted.
-				Cursor c = dbFavorite.query("favorite", new String[]{"name"}, "name = ?", new String[]{NameMisconception[viewPager.getCurrentItem()].toString()}, null, null, null);
+				Cursor c = dbFavorite.query("favorite", new String[]{"name"}, "name = ?", new String[]{NameFacts[viewPager.getCurrentItem()].toString()}, null, null, null);
 				if(c.getCount()==0) {
 					imageFavorite.setImageResource(R.drawable.rate_star_big_on);
 					ContentValues values = new ContentValues();
-					values.put("name", NameMisconception[viewPager.getCurrentItem()].toString());
-					values.put("description", DescriptionMisconception[viewPager.getCurrentItem()].toString());
+					values.put("name", NameFacts[viewPager.getCurrentItem()].toString());
+					values.put("description", DescriptionFacts[viewPager.getCurrentItem()].toString());
 					dbFavorite.insert("favorite", null, values);
 				} else {
 					imageFavorite.setImageResource(R.drawable.rate_star_big_off);					
-					dbFavorite.delete("favorite", "name = ?", new String[]{NameMisconception[viewPager.getCurrentItem()].toString()});
+					dbFavorite.delete("favorite", "name = ?", new String[]{NameFacts[viewPager.getCurrentItem()].toString()});
 				}
 				c.close();
 			}
@@ -181,18 +181,18 @@ public class PaginationViewActivity extends Activity  {
 				// In favorites mode the icon is hidden and no tableName row is involved, so
 				// nothing changes.
 				if(!isFavoriteBool) {
-					Cursor c = dbData.query(tableName, new String[]{"read_unread"} , "name = ?" , new String[]{NameMisconception[viewPager.getCurrentItem()].toString()}, null, null, null);
+					Cursor c = dbData.query(tableName, new String[]{"read_unread"} , "name = ?" , new String[]{NameFacts[viewPager.getCurrentItem()].toString()}, null, null, null);
 					ContentValues values = new ContentValues();
 					c.moveToFirst();
 					// Flips the stored value between 0 and 1 for every row in tableName with this
 					// name.
 					if(c.getInt(0) == 0) {
 						values.put("read_unread", "1");
-						dbData.update(tableName, values, "name = ?" , new String[]{NameMisconception[viewPager.getCurrentItem()].toString()});				
+						dbData.update(tableName, values, "name = ?" , new String[]{NameFacts[viewPager.getCurrentItem()].toString()});				
 						imageRead_Unread.setImageResource(R.drawable.ic_menu_view_read_test);
 					} else {
 						values.put("read_unread", "0");
-						dbData.update(tableName, values, "name = ?" , new String[]{NameMisconception[viewPager.getCurrentItem()].toString()});
+						dbData.update(tableName, values, "name = ?" , new String[]{NameFacts[viewPager.getCurrentItem()].toString()});
 						imageRead_Unread.setImageResource(R.drawable.ic_menu_view_unread_test);
 					}	
 					c.close();
@@ -206,8 +206,8 @@ public class PaginationViewActivity extends Activity  {
 			public void onPageSelected(int position) {
 				
 				// The counter is 1-based: position 0 of 12 entries shows "1/12".
-				titleCount.setText((position+1) + "/"+DescriptionMisconception.length);	
-				Cursor c = dbFavorite.query("favorite", new String[]{"name"}, "name = ?", new String[]{NameMisconception[viewPager.getCurrentItem()].toString()}, null, null, null);
+				titleCount.setText((position+1) + "/"+DescriptionFacts.length);	
+				Cursor c = dbFavorite.query("favorite", new String[]{"name"}, "name = ?", new String[]{NameFacts[viewPager.getCurrentItem()].toString()}, null, null, null);
 				if(c.getCount()==0) {
 					imageFavorite.setImageResource(R.drawable.rate_star_big_off);
 				} else {
@@ -216,7 +216,7 @@ public class PaginationViewActivity extends Activity  {
 				c.close();
 					if(!isFavoriteBool) {	
 				
-						c = dbData.query(tableName, new String[]{"read_unread"} , "name = ?" , new String[]{NameMisconception[viewPager.getCurrentItem()].toString()}, null, null, null);
+						c = dbData.query(tableName, new String[]{"read_unread"} , "name = ?" , new String[]{NameFacts[viewPager.getCurrentItem()].toString()}, null, null, null);
 						c.moveToFirst();
 						if(c.getInt(0) == 0) {
 							imageRead_Unread.setImageResource(R.drawable.ic_menu_view_unread_test);
@@ -326,87 +326,87 @@ public class PaginationViewActivity extends Activity  {
 	/**
 	 * No sort order is given, so favorites appear in the order SQLite returns them.
 	 */
-	private void getListZablugdenFavorite() {
-		Cursor ListSMSCursor = dbFavorite.query("favorite", 
+	private void getListFactsFavorite() {
+		Cursor ListCursor = dbFavorite.query("favorite", 
 				new String[]{ "_id", "name", "description" }, null, null, null, null, null);
 		
-		NameMisconception = new String [ListSMSCursor.getCount()];
-		DescriptionMisconception = new String [ListSMSCursor.getCount()];
+		NameFacts = new String [ListCursor.getCount()];
+		DescriptionFacts = new String [ListCursor.getCount()];
 		
 		int i =0;
 		// On an empty cursor moveToFirst leaves it after the last row, so the loop is skipped and
 		// both arrays keep length 0.
-		ListSMSCursor.moveToFirst();
-		if (!ListSMSCursor.isAfterLast()) {
+		ListCursor.moveToFirst();
+		if (!ListCursor.isAfterLast()) {
 			do {
-				NameMisconception[i] = ListSMSCursor.getString(1);
-				DescriptionMisconception[i] = ListSMSCursor.getString(2);
+				NameFacts[i] = ListCursor.getString(1);
+				DescriptionFacts[i] = ListCursor.getString(2);
 				
 				i++;
 				
-			} while (ListSMSCursor.moveToNext());
+			} while (ListCursor.moveToNext());
 		}
-		ListSMSCursor.close();
+		ListCursor.close();
 	}
 	
-	private void getListZablugden(String sortGroup) {
-		Cursor ListSMSCursor;
+	private void getListFacts(String sortGroup) {
+		Cursor ListCursor;
 		
 		// "all" returns every row. "unread" counts both 0 and null as unread. Any other value
 		// returns only rows set to 1. Every case is sorted by _id, so array order follows _id.
 		if(sortGroup.contentEquals("all")) {
-			ListSMSCursor = dbData.query(tableName, 
+			ListCursor = dbData.query(tableName, 
 					new String[] {"_id", "name", "description", "read_unread"}, 
 					null, null, null, null, "_id");
 		} else if(sortGroup.contentEquals("unread")) {
-			ListSMSCursor = dbData.query(tableName, 
+			ListCursor = dbData.query(tableName, 
 					new String[] {"_id", "name", "description", "read_unread"}, 
 					"read_unread = 0 OR read_unread is null", null, null, null, "_id");
 		} else {
-			ListSMSCursor = dbData.query(tableName, 
+			ListCursor = dbData.query(tableName, 
 					new String[] {"_id", "name", "description", "read_unread"}, 
 					"read_unread = 1", null, null, null, "_id");
 		}
 		
 		
-		NameMisconception = new String [ListSMSCursor.getCount()];
-		DescriptionMisconception = new String [ListSMSCursor.getCount()];
+		NameFacts = new String [ListCursor.getCount()];
+		DescriptionFacts = new String [ListCursor.getCount()];
 				
 		int i =0;
-		ListSMSCursor.moveToFirst();
-		if (!ListSMSCursor.isAfterLast()) {
+		ListCursor.moveToFirst();
+		if (!ListCursor.isAfterLast()) {
 			do {
-				NameMisconception[i] = ListSMSCursor.getString(1);
-				DescriptionMisconception[i] = ListSMSCursor.getString(2);
+				NameFacts[i] = ListCursor.getString(1);
+				DescriptionFacts[i] = ListCursor.getString(2);
 				
 				i++;
 				
-			} while (ListSMSCursor.moveToNext());
+			} while (ListCursor.moveToNext());
 		}
 		
-		ListSMSCursor.close();
+		ListCursor.close();
 	}
 
 private void setInviewPager() {
 		
 		LayoutInflater inflater = LayoutInflater.from(this);
 		List<View> pages = new ArrayList<View>();
-		titleCount.setText((ActivPosition+1) + "/"+DescriptionMisconception.length);
+		titleCount.setText((ActivPosition+1) + "/"+DescriptionFacts.length);
 		
 		// Body text is 17 sp and titles are one larger, at 18 sp.
 		float fSize = 17;
 		
 		// Every page is inflated up front, one per entry, and handed to the adapter as a fixed
 		// list.
-		for (int i = 0; i < DescriptionMisconception.length; ++i) {
+		for (int i = 0; i < DescriptionFacts.length; ++i) {
 			//to add a new page here we get the view and the text from our content_pagination layout
 			View page = inflater.inflate(R.layout.content_pagination, null);
 			TextView Title = (TextView) page.findViewById(R.id.textView4);
-			Title.setText(NameMisconception[i].toString());
+			Title.setText(NameFacts[i].toString());
 			Title.setTextSize(TypedValue.COMPLEX_UNIT_SP, (fSize+1));
 			
 			TextView ContentText = (TextView) page.findViewById(R.id.textView5);
-			ContentText.setText(DescriptionMisconception[i].toString());	
+			ContentText.setText(DescriptionFacts[i].toString());	
 			ContentText.setTextSize(TypedValue.COMPLEX_UNIT_SP, fSize);
 			
 			CheckBox Readebl = (CheckBox) page.findViewById(R.id.CheckBox1);
