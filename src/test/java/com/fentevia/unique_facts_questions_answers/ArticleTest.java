@@ -34,7 +34,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.util.Arrays;
 import java.util.List;
 
-/** J2 and J3: a category's tabs, and an article opened from them. */
+/** A category's tabs, and an article opened from them. */
 @RunWith(RobolectricTestRunner.class)
 public class ArticleTest {
     static final String MYTHOLOGY = "mythology";

@@ -18,7 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J9: FactsProvider on the bundled database, copied from the assets at the first start. */
+/** FactsProvider on the bundled database, copied from the assets at the first start. */
 @RunWith(RobolectricTestRunner.class)
 public class FactsProviderTest {
     private final ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();

@@ -26,7 +26,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.util.Arrays;
 
-/** J6: favourites made in the article view, listed from the drawer and opened one per page. */
+/** Favourites made in the article view, listed from the drawer and opened one per page. */
 @RunWith(RobolectricTestRunner.class)
 public class FavoritesTest {
     private final ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();

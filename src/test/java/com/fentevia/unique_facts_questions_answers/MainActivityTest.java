@@ -24,7 +24,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.lang.reflect.Field;
 import java.util.Arrays;
 
-/** J1, J5 and J7: the start screen, the bookmark and the drawer's links. */
+/** The start screen, the bookmark and the drawer's links. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 

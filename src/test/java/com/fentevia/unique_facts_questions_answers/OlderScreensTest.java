@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowCloseGuard;
 
-/** J10: the older screens, started by explicit intent. */
+/** The older screens, started by explicit intent. */
 @RunWith(RobolectricTestRunner.class)
 public class OlderScreensTest {
     private final ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();

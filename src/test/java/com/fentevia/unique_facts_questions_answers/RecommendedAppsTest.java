@@ -37,7 +37,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J8: the recommended-apps dialog on Back, and JSONParser. */
+/** The recommended-apps dialog on Back, and JSONParser. */
 @RunWith(RobolectricTestRunner.class)
 public class RecommendedAppsTest {
 

@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** J4: the article's text size dialog and the Settings screen. */
+/** The article's text size dialog and the Settings screen. */
 @RunWith(RobolectricTestRunner.class)
 public class TextSizeTest {
 
